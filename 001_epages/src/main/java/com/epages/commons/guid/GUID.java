@@ -3,7 +3,6 @@ package com.epages.commons.guid;
 import java.io.Serializable;
 
 import com.google.common.base.Joiner;
-import com.google.common.base.Preconditions;
 import com.google.common.base.Splitter;
 
 /**
@@ -16,7 +15,7 @@ public final class GUID implements Serializable {
 	private final String value;
 
 	public GUID(String value) {
-		this.value = Preconditions.checkNotNull(value);
+		this.value = value;
 	}
 
 	public String getValue() {
