@@ -37,7 +37,7 @@ import org.springframework.dao.EmptyResultDataAccessException;
  * any variations in the same call.
  */
 final class ProductServiceImpl implements ProductService {
-    private static final Logger log = LoggerFactory.getLogger(ProductConverterImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(ProductServiceImpl.class);
 
     private final CategoryService categoryService;
     private final Searcher searcher;

@@ -48,9 +48,9 @@ public class ProductTypeServiceImpl implements ProductTypeService {
         Map<TGetProductAttributeInfo_Return, TGetPreDefAttributeInfo_Return[]> map = new HashMap<>();
         for (TGetProductAttributeInfo_Return attribute : attributes) {
             if (PRE_DEF_ATTRIBUTES.contains(attribute.getType())) {
-                // Predefined values are fetched with no languages, one extra call per matching
+                // Predefined values are fetched in the request language, one extra call per matching
                 // attribute.
-                TGetPreDefAttributeInfo_Return[] values = client.getAllPreDefAttributesInfo(attribute.getPath(), new String[0]);
+                TGetPreDefAttributeInfo_Return[] values = client.getAllPreDefAttributesInfo(attribute.getPath(), new String[]{shopRequestContext.getLanguage()});
                 map.put(attribute, values);
             }
         }
