@@ -26,11 +26,23 @@ public final class TestShop {
 	public static final String SHOP = "DemoShop";
 	public static final String STORE = "Store";
 	public static final int SHOP_ID = 10;
-	public static final GUID SHOP_GUID = new GUID("4E5A0000-0000-4000-8000-000000000010");
+	public static final GUID SHOP_GUID = guid(10);
 
 	private static Properties settings;
 
 	private TestShop() {
+	}
+
+	/**
+	 * The GUID of the sample's object with the id, e.g. 4E5A0000-0000-4000-8000-000000000010 for
+	 * the shop.
+	 */
+	public static String guidValue(int objectId) {
+		return String.format("4E5A0000-0000-4000-8000-%012d", objectId);
+	}
+
+	public static GUID guid(int objectId) {
+		return new GUID(guidValue(objectId));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.epages;
 
+import static com.epages.TestShop.guidValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,25 +45,25 @@ public class CategoryServiceTest {
 	public void rootAndSubcategoryComeWithParentSubcategoriesImagesAndNamesInTheLanguage() throws Exception {
 		final CategoryService service = IndexedShop.injector().getInstance(CategoryService.class);
 		final Category root = service.getRootCategory(TestShop.SHOP, EN);
-		assertEquals(g(100) + " Categories", describe(root));
+		assertEquals(guidValue(100) + " Categories", describe(root));
 		assertNull(root.getParentInfo());
-		assertEquals(Arrays.asList(g(101) + " Clothes", g(103) + " Shoes"), describe(root.getSubCategoryInfos()));
+		assertEquals(Arrays.asList(guidValue(101) + " Clothes", guidValue(103) + " Shoes"), describe(root.getSubCategoryInfos()));
 		assertTrue(root.getImages().isEmpty());
-		assertEquals(Arrays.asList(g(101) + " Kleidung", g(103) + " Schuhe"),
+		assertEquals(Arrays.asList(guidValue(101) + " Kleidung", guidValue(103) + " Schuhe"),
 				describe(service.getRootCategory(TestShop.SHOP, DE).getSubCategoryInfos()));
 
-		final Category clothes = service.getCategory(TestShop.SHOP, new GUID(g(101)), DE);
-		assertEquals(g(101) + " Kleidung", describe(clothes));
-		assertEquals(g(100) + " Kategorien", describe(clothes.getParentInfo()));
-		assertEquals(Arrays.asList(g(102) + " Hemden"), describe(clothes.getSubCategoryInfos()));
+		final Category clothes = service.getCategory(TestShop.SHOP, new GUID(guidValue(101)), DE);
+		assertEquals(guidValue(101) + " Kleidung", describe(clothes));
+		assertEquals(guidValue(100) + " Kategorien", describe(clothes.getParentInfo()));
+		assertEquals(Arrays.asList(guidValue(102) + " Hemden"), describe(clothes.getSubCategoryInfos()));
 		assertEquals(1, clothes.getImages().size());
 		assertEquals(Image.Classifier.Small, clothes.getImages().get(0).getClassifier());
 		assertEquals("http://localhost/WebRoot/Store/Shops/DemoShop/clothes_s.jpg", clothes.getImages().get(0).getUrl());
 
-		final Category clothesEn = service.getCategory(TestShop.SHOP, new GUID(g(101)), EN);
-		assertEquals(g(101) + " Clothes", describe(clothesEn));
-		assertEquals(g(100) + " Categories", describe(clothesEn.getParentInfo()));
-		assertEquals(Arrays.asList(g(102) + " Shirts"), describe(clothesEn.getSubCategoryInfos()));
+		final Category clothesEn = service.getCategory(TestShop.SHOP, new GUID(guidValue(101)), EN);
+		assertEquals(guidValue(101) + " Clothes", describe(clothesEn));
+		assertEquals(guidValue(100) + " Categories", describe(clothesEn.getParentInfo()));
+		assertEquals(Arrays.asList(guidValue(102) + " Shirts"), describe(clothesEn.getSubCategoryInfos()));
 	}
 
 	@Test
@@ -79,7 +80,7 @@ public class CategoryServiceTest {
 		withoutShoes.deleteOnExit();
 		new ObjectMapper().writeValue(withoutShoes, shop);
 		try {
-			categories(withoutShoes.toURI().toString()).getCategory(TestShop.SHOP, new GUID(g(103)), EN);
+			categories(withoutShoes.toURI().toString()).getCategory(TestShop.SHOP, new GUID(guidValue(103)), EN);
 			fail("a catalog the service cannot find");
 		} catch (EmptyResultDataAccessException e) {
 			assertEquals("cannot find catalog: Categories/Shoes", e.getMessage());
@@ -108,9 +109,6 @@ public class CategoryServiceTest {
 		return Main.createInjector(settings).getInstance(CategoryService.class);
 	}
 
-	private static String g(int n) {
-		return String.format("4E5A0000-0000-4000-8000-%012d", n);
-	}
 
 	private static String describe(Category category) {
 		return category.getGuid().getValue() + " " + category.getName();

@@ -2,6 +2,7 @@ package com.epages;
 
 import static org.junit.Assert.assertEquals;
 
+import com.epages.shop.ShopRequestContext;
 import com.epages.shop.ShopRequestContextService;
 import com.google.inject.Injector;
 
@@ -15,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.Locale;
 import java.util.Properties;
 
 /**
@@ -66,6 +68,13 @@ public final class IndexedShop {
 	 */
 	public static ShopRequestContextService.Builder context() throws Exception {
 		return injector().getInstance(ShopRequestContextService.class).getBuilder(TestShop.SHOP);
+	}
+
+	/**
+	 * The request context of the sample shop in the locale.
+	 */
+	public static ShopRequestContext context(Locale locale) throws Exception {
+		return context().requestedLocale(locale).build();
 	}
 
 	private static Properties load(File file) throws Exception {

@@ -32,7 +32,7 @@ public class MainTest {
 	public void inputMistakeEndsWithOneLine() throws Exception {
 		assertEquals(1, run("product"));
 		assertEquals(1, run("bogus"));
-		assertEquals(1, run("product", "4E5A0000-0000-4000-8000-000000000999"));
-		assertEquals("missing argument\nunknown command: bogus\ncannot find product id: 4E5A0000-0000-4000-8000-000000000999\n", err.toString("UTF-8"));
+		assertEquals(1, run("product", TestShop.guidValue(999)));
+		assertEquals("missing argument\nunknown command: bogus\ncannot find product id: " + TestShop.guidValue(999) + "\n", err.toString("UTF-8"));
 	}
 }

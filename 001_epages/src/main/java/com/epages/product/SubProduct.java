@@ -31,10 +31,6 @@ public final class SubProduct implements IProduct {
 		variation.addAttribute(entry);
 	}
 
-	public <T> T getAttribute(Class<T> t, com.epages.product.attribute.entry.AttributeKey key) {
-		return variation.getAttribute(t, key);
-	}
-
 	@Override
 	public int getObjectId() {
 		return variation.getObjectId();

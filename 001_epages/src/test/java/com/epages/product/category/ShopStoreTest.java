@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static com.epages.TestShop.guid;
+
 import com.epages.commons.guid.GUID;
 import com.epages.index.entities.DeleteIndexEvent;
 import com.epages.index.entities.Index;
@@ -70,9 +72,6 @@ public class ShopStoreTest {
 		server.shutdownNow();
 	}
 
-	private static GUID guid(int id) {
-		return new GUID(String.format("4E5A0000-0000-4000-8000-%012d", id));
-	}
 
 	private static <C extends Category> C category(C category, String alias, int position, String de, String en) {
 		category.setAlias(alias);

@@ -1,5 +1,8 @@
 package com.epages.service.api.soap;
 
+import static com.epages.IndexedShop.context;
+import static com.epages.TestShop.guid;
+import static com.epages.TestShop.guidValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -13,7 +16,6 @@ import com.epages.service.api.model.Product;
 import com.epages.service.api.model.Product.SortAttribute;
 import com.epages.service.api.model.Products;
 import com.epages.service.api.model.SortDirection;
-import com.epages.shop.ShopRequestContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,14 +39,14 @@ public class ProductServiceTest {
 	@Test
 	public void getReadsAProductOrAVariationMergedWithItsMaster() throws Exception {
 		final ProductService service = service();
-		final Product cap = service.get(ctx(EN), guid(210));
-		assertEquals(g(210) + " Cap 5.00 EUR master null", describe(cap));
-		assertEquals(g(401), cap.getProductType().getValue());
+		final Product cap = service.get(context(EN), guid(210));
+		assertEquals(guidValue(210) + " Cap 5.00 EUR master null", describe(cap));
+		assertEquals(guidValue(401), cap.getProductType().getValue());
 		assertEquals("6.67 EUR", money(cap.getPriceInfo().getBasePrice().getRefPrice()));
 
-		final Product red = service.get(ctx(EN), guid(202));
-		assertEquals(g(202) + " T-shirt 11.00 EUR master " + g(200), describe(red));
-		assertEquals(g(400), red.getProductType().getValue());
+		final Product red = service.get(context(EN), guid(202));
+		assertEquals(guidValue(202) + " T-shirt 11.00 EUR master " + guidValue(200), describe(red));
+		assertEquals(guidValue(400), red.getProductType().getValue());
 		final List<String> images = new ArrayList<>();
 		for (Image image : red.getImages()) {
 			images.add(image.getClassifier() + " " + image.getUrl());
@@ -53,29 +55,29 @@ public class ProductServiceTest {
 		assertEquals("[red]", red.getAttributeSelection().get("Color").toString());
 
 		try {
-			service.get(ctx(EN), guid(999));
+			service.get(context(EN), guid(999));
 			fail("an unknown product");
 		} catch (EmptyResultDataAccessException e) {
-			assertEquals("cannot find product id: " + g(999), e.getMessage());
+			assertEquals("cannot find product id: " + guidValue(999), e.getMessage());
 		}
 	}
 
 	@Test
 	public void getAllFindsByNameAndCategorySortsAndPages() throws Exception {
 		final ProductService service = service();
-		assertEquals(Arrays.asList(g(210) + " Mütze 5.00 EUR master null"), describe(service.getAll(ctx(DE), null, null, "Mütze", null)));
-		assertEquals(0, service.getAll(ctx(EN), null, null, "Mütze", null).getSize());
-		assertEquals(Arrays.asList(g(202) + " T-shirt 11.00 EUR master " + g(200), g(203) + " T-shirt 10.00 EUR master " + g(200)),
-				describe(service.getAll(ctx(EN), null, null, "shirt", null)));
+		assertEquals(Arrays.asList(guidValue(210) + " Mütze 5.00 EUR master null"), describe(service.getAll(context(DE), null, null, "Mütze", null)));
+		assertEquals(0, service.getAll(context(EN), null, null, "Mütze", null).getSize());
+		assertEquals(Arrays.asList(guidValue(202) + " T-shirt 11.00 EUR master " + guidValue(200), guidValue(203) + " T-shirt 10.00 EUR master " + guidValue(200)),
+				describe(service.getAll(context(EN), null, null, "shirt", null)));
 
-		final Products clothes = service.getAll(ctx(DE), SortAttribute.price, SortDirection.desc, null, guid(101));
-		assertEquals(Arrays.asList(g(202) + " T-Shirt 11.00 EUR master " + g(200), g(203) + " T-Shirt 10.00 EUR master " + g(200),
-				g(210) + " Mütze 5.00 EUR master null"), describe(clothes));
+		final Products clothes = service.getAll(context(DE), SortAttribute.price, SortDirection.desc, null, guid(101));
+		assertEquals(Arrays.asList(guidValue(202) + " T-Shirt 11.00 EUR master " + guidValue(200), guidValue(203) + " T-Shirt 10.00 EUR master " + guidValue(200),
+				guidValue(210) + " Mütze 5.00 EUR master null"), describe(clothes));
 		assertEquals(3, clothes.getSize());
-		assertEquals(Arrays.asList(g(220) + " Turnschuh 50.00 EUR master null"), describe(service.getAll(ctx(DE), null, null, null, guid(103))));
+		assertEquals(Arrays.asList(guidValue(220) + " Turnschuh 50.00 EUR master null"), describe(service.getAll(context(DE), null, null, null, guid(103))));
 
 		final Products second = service.getAll(IndexedShop.context().requestedLocale(EN).resultsPerPage(3).page(2).build(), null, null, null, null);
-		assertEquals(Arrays.asList(g(203) + " T-shirt 10.00 EUR master " + g(200)), describe(second));
+		assertEquals(Arrays.asList(guidValue(203) + " T-shirt 10.00 EUR master " + guidValue(200)), describe(second));
 		assertEquals(4, second.getSize());
 		assertEquals(2, second.getPage());
 	}
@@ -83,13 +85,13 @@ public class ProductServiceTest {
 	@Test
 	public void getByIdsMergesVariationsAndGetByIdsNoSortKeepsTheGivenOrder() throws Exception {
 		final ProductService service = service();
-		final Products byIds = service.getByIds(ctx(EN), Arrays.asList(guid(210), guid(202)));
-		assertEquals(Arrays.asList(g(210) + " Cap 5.00 EUR master null", g(202) + " T-shirt 11.00 EUR master " + g(200)), describe(byIds));
+		final Products byIds = service.getByIds(context(EN), Arrays.asList(guid(210), guid(202)));
+		assertEquals(Arrays.asList(guidValue(210) + " Cap 5.00 EUR master null", guidValue(202) + " T-shirt 11.00 EUR master " + guidValue(200)), describe(byIds));
 		assertEquals(2, byIds.getSize());
 
-		final Products noSort = service.getByIdsNoSort(ctx(EN), Arrays.asList(guid(220), guid(210), guid(200)));
-		assertEquals(Arrays.asList(g(220) + " Sneaker 50.00 EUR master null", g(210) + " Cap 5.00 EUR master null",
-				g(200) + " T-shirt 10.00 EUR master null"), describe(noSort));
+		final Products noSort = service.getByIdsNoSort(context(EN), Arrays.asList(guid(220), guid(210), guid(200)));
+		assertEquals(Arrays.asList(guidValue(220) + " Sneaker 50.00 EUR master null", guidValue(210) + " Cap 5.00 EUR master null",
+				guidValue(200) + " T-shirt 10.00 EUR master null"), describe(noSort));
 		assertEquals(3, noSort.getSize());
 	}
 
@@ -97,17 +99,8 @@ public class ProductServiceTest {
 		return IndexedShop.injector().getInstance(ProductService.class);
 	}
 
-	private static ShopRequestContext ctx(Locale locale) throws Exception {
-		return IndexedShop.context().requestedLocale(locale).build();
-	}
 
-	private static String g(int n) {
-		return String.format("4E5A0000-0000-4000-8000-%012d", n);
-	}
 
-	private static GUID guid(int n) {
-		return new GUID(g(n));
-	}
 
 	private static String money(Price price) {
 		return price.getAmount().setScale(2) + " " + price.getCurrency();

@@ -1,10 +1,12 @@
 package com.epages.service.api.soap;
 
+import static com.epages.IndexedShop.context;
+import static com.epages.TestShop.guid;
+import static com.epages.TestShop.guidValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.epages.IndexedShop;
-import com.epages.commons.guid.GUID;
 import com.epages.service.api.BasePriceService;
 import com.epages.service.api.ProductTypeService;
 import com.epages.service.api.StartPageService;
@@ -17,7 +19,6 @@ import com.epages.service.api.model.VariationAttribute;
 import com.epages.service.api.model.VariationIdentifier;
 import com.epages.service.api.model.VariationSummary;
 import com.epages.service.api.model.VariationValue;
-import com.epages.shop.ShopRequestContext;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -42,13 +43,13 @@ public class ShopServicesTest {
 	@Test
 	public void productTypeHasItsPredefinedValuesInTheRequestLanguage() throws Exception {
 		final ProductTypeService service = IndexedShop.injector().getInstance(ProductTypeService.class);
-		assertEquals("{Color=Color [red Red, blue Blue], Size=Size [S S, M M]}", describe(service.get(ctx(EN), guid(400)).getAttributes()));
-		assertEquals("{Color=Farbe [red Rot, blue Blau], Size=Größe [S S, M M]}", describe(service.get(ctx(DE), guid(400)).getAttributes()));
+		assertEquals("{Color=Color [red Red, blue Blue], Size=Size [S S, M M]}", describe(service.get(context(EN), guid(400)).getAttributes()));
+		assertEquals("{Color=Farbe [red Rot, blue Blau], Size=Größe [S S, M M]}", describe(service.get(context(DE), guid(400)).getAttributes()));
 		try {
-			service.get(ctx(EN), guid(401));
+			service.get(context(EN), guid(401));
 			fail("a product type without attributes");
 		} catch (EmptyResultDataAccessException e) {
-			assertEquals("cannot find product type " + g(401), e.getMessage());
+			assertEquals("cannot find product type " + guidValue(401), e.getMessage());
 		}
 	}
 
@@ -56,16 +57,16 @@ public class ShopServicesTest {
 	public void variationSummariesSelectByOneValuePerAttribute() throws Exception {
 		final VariationSummaryService service = IndexedShop.injector().getInstance(VariationSummaryService.class);
 		final List<String> summaries = new ArrayList<>();
-		for (VariationSummary summary : service.getVariationSummary(ctx(EN), Arrays.asList(guid(201), guid(203)))) {
+		for (VariationSummary summary : service.getVariationSummary(context(EN), Arrays.asList(guid(201), guid(203)))) {
 			final Map<String, String> selection = new TreeMap<>();
 			for (VariationIdentifier identifier : summary.getAttributeSelection()) {
 				selection.put(identifier.getName(), identifier.getValue());
 			}
 			summaries.add(summary.getGuid().getValue() + " " + selection);
 		}
-		assertEquals(Arrays.asList(g(201) + " {Color=red, Size=S}", g(203) + " {Color=blue, Size=S}"), summaries);
+		assertEquals(Arrays.asList(guidValue(201) + " {Color=red, Size=S}", guidValue(203) + " {Color=blue, Size=S}"), summaries);
 		try {
-			service.getVariationSummary(ctx(EN), Arrays.asList(guid(201), guid(200)));
+			service.getVariationSummary(context(EN), Arrays.asList(guid(201), guid(200)));
 			fail("the master has the values red,blue for Color");
 		} catch (IllegalArgumentException e) {
 			assertEquals("Multiple values per attribute detected!", e.getMessage());
@@ -75,11 +76,11 @@ public class ShopServicesTest {
 	@Test
 	public void startPageHasTheRootCategorysProductsInTheirOrderAndPaged() throws Exception {
 		final StartPageService service = IndexedShop.injector().getInstance(StartPageService.class);
-		final Products all = service.getProducts(ctx(EN));
-		assertEquals(Arrays.asList(g(210) + " Cap", g(200) + " T-shirt"), describe(all));
+		final Products all = service.getProducts(context(EN));
+		assertEquals(Arrays.asList(guidValue(210) + " Cap", guidValue(200) + " T-shirt"), describe(all));
 		assertEquals(2, all.getSize());
 		final Products second = service.getProducts(IndexedShop.context().requestedLocale(DE).resultsPerPage(1).page(2).build());
-		assertEquals(Arrays.asList(g(200) + " T-Shirt"), describe(second));
+		assertEquals(Arrays.asList(guidValue(200) + " T-Shirt"), describe(second));
 		assertEquals(2, second.getSize());
 		assertEquals(2, second.getPage());
 	}
@@ -94,17 +95,8 @@ public class ShopServicesTest {
 		assertEquals("0.75 l", base.getQuantity().getAmount().toPlainString() + " " + base.getQuantity().getUnit());
 	}
 
-	private static ShopRequestContext ctx(Locale locale) throws Exception {
-		return IndexedShop.context().requestedLocale(locale).build();
-	}
 
-	private static String g(int n) {
-		return String.format("4E5A0000-0000-4000-8000-%012d", n);
-	}
 
-	private static GUID guid(int n) {
-		return new GUID(g(n));
-	}
 
 	/**
 	 * By attribute name, as the service gives the attributes in no fixed order.
