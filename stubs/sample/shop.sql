@@ -1,5 +1,5 @@
 -- The sample shop DemoShop (object 10) of store Store; load it after schema.sql:
---   mariadb -h 127.0.0.1 -u root test < 001_epages/src/main/resources/schema.sql
+--   mariadb -h 127.0.0.1 -u root test < epages/src/main/resources/schema.sql
 --   mariadb -h 127.0.0.1 -u root test < stubs/sample/shop.sql
 -- Object ids: 1-5 system, classes and folders; 20-32 attributes; 40-48 predefined values;
 -- 100-103 categories; 200-220 products and variations; 300-303 tax; 400-401 product types.
